@@ -1,0 +1,5 @@
+// Stand-in for an AppLovin MAX error (an ad service that can't be reached here).
+package com.applovin.mediation;
+
+public class MaxError {
+}
