@@ -10,6 +10,7 @@ import com.applovin.mediation.MaxError;
 import com.applovin.mediation.MaxReward;
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkConfiguration;
+import com.ironsource.mediationsdk.IronSource;
 import com.unity3d.player.R;
 import com.unity3d.player.UnityPlayer;
 
@@ -85,6 +86,10 @@ public class MAXSdkAgent {
             {
                 interstitialAd.createAd();
                 rewardedAd.createAd();
+                AdImpressionTracker adImpressionTracker = new AdImpressionTracker(activity);
+                interstitialAd.setRevenueListener(adImpressionTracker);
+                rewardedAd.setRevenueListener(adImpressionTracker);
+                IronSource.addImpressionDataListener(adImpressionTracker);
                 String countryCode = AppLovinSdk.getInstance(activity).getConfiguration().getCountryCode();
                 Log.i(Constant.LogTag, "国家代码：" + countryCode);
                 // Set last so the public methods see ready ads only once createAd has run for
