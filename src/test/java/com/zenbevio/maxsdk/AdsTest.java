@@ -54,6 +54,21 @@ public class AdsTest {
         return messages;
     }
 
+    /** An interstitial that counts the reloads that MAXAd asks for. */
+    private static class CountedInterstitialAd extends InterstitialAd {
+        int loads;
+
+        CountedInterstitialAd(String adUnitId, Activity activity) {
+            super(adUnitId, activity);
+        }
+
+        @Override
+        protected void loadAd() {
+            loads++;
+            super.loadAd();
+        }
+    }
+
     @Test
     public void initializeLoadsBothAds() throws JSONException {
         startAds();
@@ -95,34 +110,20 @@ public class AdsTest {
     @Test
     public void failedLoadsRetryWithDoublingDelaysAndFailedDisplaysReload() {
         Activity activity = Robolectric.buildActivity(qgychyzActivity.class).setup().get();
-        final int[] loads = {0};
-        InterstitialAd failing = new InterstitialAd("", activity) {
-            @Override
-            protected void loadAd() {
-                loads[0]++;
-                super.loadAd();
-            }
-        };
+        CountedInterstitialAd failing = new CountedInterstitialAd("", activity);
         failing.createAd();
         long[] delaysSeconds = {2, 4, 8, 16, 32, 64, 64};
         for (int retry = 0; retry < delaysSeconds.length; retry++) {
             ShadowLooper.idleMainLooper(delaysSeconds[retry] * 1000 - 1, TimeUnit.MILLISECONDS);
-            assertEquals("before retry " + (retry + 1), retry, loads[0]);
+            assertEquals("before retry " + (retry + 1), retry, failing.loads);
             ShadowLooper.idleMainLooper(1, TimeUnit.MILLISECONDS);
-            assertEquals("retry " + (retry + 1), retry + 1, loads[0]);
+            assertEquals("retry " + (retry + 1), retry + 1, failing.loads);
         }
 
-        loads[0] = 0;
-        InterstitialAd shown = new InterstitialAd("unit", activity) {
-            @Override
-            protected void loadAd() {
-                loads[0]++;
-                super.loadAd();
-            }
-        };
+        CountedInterstitialAd shown = new CountedInterstitialAd("unit", activity);
         shown.createAd();
         shown.onAdDisplayFailed(new MaxAd("unit", MaxAdFormat.INTERSTITIAL), new MaxError());
-        assertEquals(1, loads[0]);
+        assertEquals(1, shown.loads);
         assertTrue(shown.isAdReady());
     }
 
