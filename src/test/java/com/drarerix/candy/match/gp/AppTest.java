@@ -23,6 +23,7 @@ import com.renbelix.wiild.ijyrxuh.zmActivity;
 import com.unity3d.player.R;
 import com.unity3d.player.UnityPlayer;
 
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -57,7 +58,7 @@ public class AppTest {
 
     @Test
     public void everyGameScreenOpensWithoutTitleAndKeepsItsPlayerOnRotation() {
-        for (Class<? extends Activity> screen : java.util.Arrays.asList(
+        for (Class<? extends Activity> screen : Arrays.asList(
                 qgychyzActivity.class, kjActivity.class, tmhmjfxActivity.class, zmActivity.class)) {
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
             Activity activity = controller.get();
