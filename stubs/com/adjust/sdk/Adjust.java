@@ -27,6 +27,11 @@ public class Adjust {
         Log.i("Adjust", event.eventToken + " " + event.callbackParameters);
     }
 
+    /** Hook: the id that Adjust's server has assigned, null before it has. */
+    public static void setAdid(String assigned) {
+        adid = assigned;
+    }
+
     /** Hook: the attribution that Adjust's server reports for this install. */
     public static void setAttribution(AdjustAttribution reported) {
         attribution = reported;

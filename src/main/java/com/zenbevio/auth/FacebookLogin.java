@@ -80,9 +80,8 @@ public class FacebookLogin {
 
             @Override
             public void onError(FacebookException error) {
-                // The error text can be empty, and then the message is built as a success without
-                // a profile.
-                SendOnLoginCompletedMessage(error.getMessage(), null);
+                // An error without text is reported by its type, so it is never sent as a success.
+                SendOnLoginCompletedMessage(StringUtils.isEmpty(error.getMessage()) ? error.getClass().getSimpleName() : error.getMessage(), null);
             }
         });
     }
@@ -139,9 +138,9 @@ public class FacebookLogin {
                             Log.i("facebooklogin", "RawResponse->"+response.getRawResponse());
                             try {
                                 JSONObject responseJson = response.getJSONObject();
-                                // getJSONArray and getJSONObject throw when the key is missing, so
-                                // a response without "paging" reports an error through the catch
-                                // block.
+                                // getJSONArray throws when "data" is missing, which reports an
+                                // error through the catch block; a page without "paging" is the
+                                // last one.
                                 JSONArray dataArray = responseJson.getJSONArray("data");
                                 if (dataArray != null && dataArray.length() > 0) {
                                     for(int i=0;i<dataArray.length();i++) {
@@ -151,10 +150,12 @@ public class FacebookLogin {
                                         newData.put(newData.length(), obj);
                                     }
                                 }
-                                JSONObject paging  = responseJson.getJSONObject("paging");
+                                JSONObject paging  = responseJson.optJSONObject("paging");
                                 String nextPath = paging != null && paging.has("next") ? paging.getString("next") : null;
                                 if (nextPath != null && !nextPath.equals("")) {
-                                    FacebookLogin.fetchFriendsData(nextPath, newData);
+                                    // paging.next is a full URL; its path and query are the graph path.
+                                    Uri nextUri = Uri.parse(nextPath);
+                                    FacebookLogin.fetchFriendsData(nextUri.getEncodedPath() + "?" + nextUri.getEncodedQuery(), newData);
                                 } else {
                                     Log.i("facebooklogin", "拉取好友成功");
                                     SendOnFetchFriendsDataCompletedMessage(null, newData);

@@ -12,7 +12,9 @@ import com.yifants.sdk.purchase.GooglePurchase;
 import com.yifants.sdk.purchase.VerifyPurchaseUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -207,9 +209,7 @@ public class YifanIAPUnityMessageListener implements GoogleBillingUtil.OnStartSe
                     @Override
                     public void onVerifyFinish(GooglePurchase purchase) {
 
-                        // purchase is dereferenced in this log line before the null check below,
-                        // so a null purchase throws here before any message reaches Unity.
-                        LogInfo("内购验证成功" + purchase.getProductId());
+                        LogInfo("内购验证成功" + (purchase != null ? purchase.getProductId() : null));
 
                         try {
                             JSONObject jsonObject = new JSONObject();
@@ -229,7 +229,7 @@ public class YifanIAPUnityMessageListener implements GoogleBillingUtil.OnStartSe
                                     // with ".00". For example 990000 becomes ".99", with no
                                     // leading zero, and 1990000 becomes "1.99". The float can
                                     // round large amounts.
-                                    jsonObject.put("price", new DecimalFormat(".00").format(skuDetails.getPriceAmountMicros() / 1000000f));
+                                    jsonObject.put("price", new DecimalFormat(".00", DecimalFormatSymbols.getInstance(Locale.US)).format(skuDetails.getPriceAmountMicros() / 1000000f));
                                 }
                             }
 
@@ -281,7 +281,7 @@ public class YifanIAPUnityMessageListener implements GoogleBillingUtil.OnStartSe
                 if (skuDetails != null) {
                     jsonObject.put("priceCurrencyCode", skuDetails.getPriceCurrencyCode());
                     jsonObject.put("priceDisplay", skuDetails.getPrice());
-                    jsonObject.put("price", new DecimalFormat(".00").format(skuDetails.getPriceAmountMicros() / 1000000f));
+                    jsonObject.put("price", new DecimalFormat(".00", DecimalFormatSymbols.getInstance(Locale.US)).format(skuDetails.getPriceAmountMicros() / 1000000f));
                 }
             }
 
@@ -306,8 +306,7 @@ public class YifanIAPUnityMessageListener implements GoogleBillingUtil.OnStartSe
      */
     private void UnitySendMessageOnVerifyPurchaseFinished(int code, GooglePurchase googlePurchase) {
 
-        // googlePurchase is used here before the null check below.
-        LogInfo("内购验证成功" + googlePurchase.getProductId());
+        LogInfo("内购验证成功" + (googlePurchase != null ? googlePurchase.getProductId() : null));
 
         try {
             JSONObject jsonObject = new JSONObject();
@@ -324,7 +323,7 @@ public class YifanIAPUnityMessageListener implements GoogleBillingUtil.OnStartSe
                 if (skuDetails != null) {
                     jsonObject.put("priceCurrencyCode", skuDetails.getPriceCurrencyCode());
                     jsonObject.put("priceDisplay", skuDetails.getPrice());
-                    jsonObject.put("price", new DecimalFormat(".00").format(skuDetails.getPriceAmountMicros() / 1000000f));
+                    jsonObject.put("price", new DecimalFormat(".00", DecimalFormatSymbols.getInstance(Locale.US)).format(skuDetails.getPriceAmountMicros() / 1000000f));
                 }
             }
 
@@ -354,7 +353,7 @@ public class YifanIAPUnityMessageListener implements GoogleBillingUtil.OnStartSe
             jsonObject.put("productId", details.getSku());
             jsonObject.put("priceCurrencyCode", details.getPriceCurrencyCode());
             jsonObject.put("priceDisplay", details.getPrice());
-            jsonObject.put("price", new DecimalFormat(".00").format(details.getPriceAmountMicros() / 1000000f));
+            jsonObject.put("price", new DecimalFormat(".00", DecimalFormatSymbols.getInstance(Locale.US)).format(details.getPriceAmountMicros() / 1000000f));
         } catch (JSONException e) {
             e.printStackTrace();
         }

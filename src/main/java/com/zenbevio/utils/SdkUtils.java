@@ -3,6 +3,7 @@ package com.zenbevio.utils;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.adjust.sdk.Adjust;
@@ -96,7 +97,7 @@ public class SdkUtils {
             Log.e("getGAID","Exception:" + e.toString());
         }
 
-        if (idInfo != null) {
+        if (idInfo != null && idInfo.getId() != null) {
             strAdId = idInfo.getId();
         }else {
             // Fall back to the Adjust id when no advertising id is available
@@ -107,11 +108,11 @@ public class SdkUtils {
             }
         }
 
-        if (strAdId != "") {
+        if (!TextUtils.isEmpty(strAdId)) {
             Log.i("getGAID", "return:gaid");
             return strAdId;
         }
-        if (adjustId != "") {
+        if (!TextUtils.isEmpty(adjustId)) {
             Log.i("getGAID", "return:adjustId");
             return adjustId;
         }

@@ -79,6 +79,10 @@ public class YFDataAgentInvoker {
             Map<String, Object> res = new HashMap<String, Object>();
             String[] substrings = properties.split(",");
             for(int i = 0; i < substrings.length; i++) {
+                // An empty piece, such as all of an empty string, holds no property.
+                if(substrings[i].isEmpty()) {
+                    continue;
+                }
                 // Text after a second '=' is dropped, so "a=b=c" stores a="b".
                 String[] dataParts = substrings[i].split("=");
                 if(dataParts.length <= 1) {

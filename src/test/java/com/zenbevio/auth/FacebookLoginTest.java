@@ -91,8 +91,9 @@ public class FacebookLoginTest {
     public void friendsOfAllPagesComeInOneMessage() {
         signIn(DAY);
         GraphRequest.setResponse("/me/friends",
-                "{\"data\":[{\"id\":\"11\"},{\"id\":\"12\"}],\"paging\":{\"next\":\"/me/friends?after=12\"}}");
-        GraphRequest.setResponse("/me/friends?after=12", "{\"data\":[{\"id\":\"13\"}],\"paging\":{}}");
+                "{\"data\":[{\"id\":\"11\"},{\"id\":\"12\"}],"
+                        + "\"paging\":{\"next\":\"https://graph.facebook.com/v12.0/1001/friends?limit=2&after=MTIZD\"}}");
+        GraphRequest.setResponse("/v12.0/1001/friends?limit=2&after=MTIZD", "{\"data\":[{\"id\":\"13\"}],\"paging\":{}}");
 
         FacebookLogin.fetchFriendsData();
 
@@ -101,13 +102,13 @@ public class FacebookLoginTest {
     }
 
     @Test
-    public void friendsFetchReportsGraphErrorsAndPagesWithoutPaging() {
+    public void friendsFetchReportsGraphErrorsAndAPageWithoutPagingIsTheLast() {
         FacebookLogin.fetchFriendsData();
         signIn(DAY);
-        GraphRequest.setResponse("/me/friends", "{\"data\":[{\"id\":\"11\"}]}");
+        GraphRequest.setResponse("/me/friends", "{\"data\":[]}");
         FacebookLogin.fetchFriendsData();
 
-        assertEquals(Arrays.asList("{\"error\":\"190\"}", "{\"error\":\"No value for paging\"}"),
+        assertEquals(Arrays.asList("{\"error\":\"190\"}", "{\"data\":[]}"),
                 UnityMessages.to("FacebookLogin.OnFetchFriendsDataCompletedEvent"));
     }
 }

@@ -80,10 +80,12 @@ public class SdkUtilsTest {
     }
 
     @Test
-    public void advertisingIdFallsBackToTheAdjustId() {
+    public void advertisingIdFallsBackToTheAdjustIdThenToEmpty() {
         SdkUtils.onCreate(startGame());
 
         assertEquals(Adjust.getAdid(), SdkUtils.getGAID());
+        Adjust.setAdid(null);
+        assertEquals("", SdkUtils.getGAID());
     }
 
     @Test
