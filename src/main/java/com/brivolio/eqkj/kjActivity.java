@@ -4,7 +4,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.Window;
 
-public class kjActivity extends com.unity3d.player.kjActivity
+public class kjActivity extends com.unity3d.player.UnityPlayerActivity
 {
     @Override
     protected void onCreate(Bundle savedInstanceState) {

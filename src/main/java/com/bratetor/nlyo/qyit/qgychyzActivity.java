@@ -4,7 +4,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.Window;
 
-public class qgychyzActivity extends com.unity3d.player.qgychyzActivity {
+public class qgychyzActivity extends com.unity3d.player.UnityPlayerActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Window features must be requested before super.onCreate sets the content, otherwise

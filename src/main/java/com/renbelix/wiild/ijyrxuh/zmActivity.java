@@ -4,7 +4,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.Window;
 
-public class zmActivity extends com.unity3d.player.zmActivity
+public class zmActivity extends com.unity3d.player.UnityPlayerActivity
 {
 
     @Override

@@ -4,7 +4,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.Window;
 
-public class tmhmjfxActivity extends com.unity3d.player.tmhmjfxActivity {
+public class tmhmjfxActivity extends com.unity3d.player.UnityPlayerActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Window features must be requested before super.onCreate sets the content, otherwise
