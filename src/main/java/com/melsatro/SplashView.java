@@ -18,7 +18,7 @@ public class SplashView {
 
     private ImageView starImg;
 
-    private View slashView;
+    private View splashView;
 
     public SplashView(UnityPlayer mUnityPlayer, Activity mContext) {
         this.mUnityPlayer = mUnityPlayer;
@@ -30,10 +30,10 @@ public class SplashView {
         mContext.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // The view is inflated on the UI thread, so slashView and starImg are only set
+                // The view is inflated on the UI thread, so splashView and starImg are only set
                 // once this runnable has run.
-                slashView = LayoutInflater.from(mContext).inflate(R.layout.layout,null,false);
-                starImg = (ImageView) slashView.findViewById(R.id.slash_star);
+                splashView = LayoutInflater.from(mContext).inflate(R.layout.layout,null,false);
+                starImg = splashView.findViewById(R.id.slash_star);
                 // The star spins a full 360 degrees around a pivot at 52% of its width and 50% of
                 // its height, which sits slightly right of centre.
                 Animation rotateAnimation = new RotateAnimation(0,360,Animation.RELATIVE_TO_SELF,0.52f,Animation.RELATIVE_TO_SELF,0.5f);
@@ -43,7 +43,7 @@ public class SplashView {
                 rotateAnimation.setDuration(3000);
                 rotateAnimation.setInterpolator(new LinearInterpolator());
                 starImg.startAnimation(rotateAnimation);
-                mUnityPlayer.addView(slashView);
+                mUnityPlayer.addView(splashView);
             }
         });
     }
@@ -55,7 +55,7 @@ public class SplashView {
             public void run() {
                 // If showSplashView has not run yet, or the splash has already been removed,
                 // closing does nothing.
-                if (slashView!= null) {
+                if (splashView!= null) {
                     aa.setDuration(500);
                     // Fill-after keeps the view transparent until it is removed at the end of the
                     // animation, so it does not flash back.
@@ -64,18 +64,18 @@ public class SplashView {
                         public void onAnimationEnd(Animation animation) {
                             // This null check keeps a second close that finishes later from
                             // removing the view twice.
-                            if (null != slashView) {
+                            if (null != splashView) {
                                 if (starImg != null) {
                                     starImg.clearAnimation();
                                 }
-                                mUnityPlayer.removeView(slashView);
-                                slashView = null;
+                                mUnityPlayer.removeView(splashView);
+                                splashView = null;
                             }
                         }
                         public void onAnimationRepeat(Animation animation) {}
                         public void onAnimationStart(Animation animation) {}
                     });
-                    slashView.startAnimation(aa);
+                    splashView.startAnimation(aa);
                 }
             }
         });
