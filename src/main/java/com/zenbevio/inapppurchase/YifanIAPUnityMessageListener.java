@@ -3,6 +3,7 @@ package com.zenbevio.inapppurchase;
 import android.app.Activity;
 import android.util.Log;
 
+import com.android.billingclient.api.BillingClient.BillingResponseCode;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
 import com.fineboost.utils.StringUtils;
@@ -413,27 +414,27 @@ public class YifanIAPUnityMessageListener implements GoogleBillingUtil.OnStartSe
     // Maps Google Play billing response codes to readable messages
     private static String responseCodeToMessage(int responseCode){
         switch (responseCode) {
-            case -2:
+            case BillingResponseCode.FEATURE_NOT_SUPPORTED:
                 return "FEATURE_NOT_SUPPORTED";
-            case -1:
+            case BillingResponseCode.SERVICE_DISCONNECTED:
                 return "Play Store service is not connected now - potentially transient state";
-            case 0:
+            case BillingResponseCode.OK:
                 return "Success";
-            case 1:
+            case BillingResponseCode.USER_CANCELED:
                 return "User pressed back or canceled a dialog";
-            case 2:
+            case BillingResponseCode.SERVICE_UNAVAILABLE:
                 return "Network connection is down";
-            case 3:
+            case BillingResponseCode.BILLING_UNAVAILABLE:
                 return "Billing API version is not supported for the type requested";
-            case 4:
+            case BillingResponseCode.ITEM_UNAVAILABLE:
                 return "Requested product is not available for purchase ";
-            case 5:
+            case BillingResponseCode.DEVELOPER_ERROR:
                 return "Invalid arguments provided to the API. This error can also indicate that the application was not correctly signed or properly set up for In-app Billing in Google Play, or does not have the necessary permissions in its manifest error during the API action";
-            case 6:
+            case BillingResponseCode.ERROR:
                 return "Fatal error during the API action";
-            case 7:
+            case BillingResponseCode.ITEM_ALREADY_OWNED:
                 return "Failure to purchase since item is already owned";
-            case 8:
+            case BillingResponseCode.ITEM_NOT_OWNED:
                 return "Failure to consume since item is not owned";
         }
         return "unknown error";
