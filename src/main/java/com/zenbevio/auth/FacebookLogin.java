@@ -211,8 +211,7 @@ public class FacebookLogin {
         } catch (JSONException e) {
             Log.e("facebooklogin", "fetch completed->"+e.getMessage());
             // On a JSON failure Unity receives the raw exception text, not a JSON object.
-            String message = e.getMessage();
-            UnityPlayer.UnitySendMessage("FacebookLogin", "OnFetchFriendsDataCompletedEvent", message);
+            UnityPlayer.UnitySendMessage("FacebookLogin", "OnFetchFriendsDataCompletedEvent", e.getMessage());
         }
     }
 

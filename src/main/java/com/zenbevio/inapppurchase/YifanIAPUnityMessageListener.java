@@ -311,8 +311,7 @@ public class YifanIAPUnityMessageListener implements GoogleBillingUtil.OnStartSe
 
         try {
             JSONObject jsonObject = new JSONObject();
-            String err = "" + code;
-            jsonObject.put("error", err);
+            jsonObject.put("error", "" + code);
 
             if (googlePurchase != null) {
                 String productId = googlePurchase.getProductId();

@@ -126,7 +126,7 @@ public class MAXSdkAgent {
 
     private static AdListener CreateAdListener()
     {
-        AdListener adListener = new AdListener()
+        return new AdListener()
         {
             @Override
             public void onAdLoaded(final MaxAd ad,final String type)
@@ -188,7 +188,6 @@ public class MAXSdkAgent {
                 UnitySendMessage(ad, type, Constant.AdEvent.EVENT_ON_REWARDED);
             }
         };
-        return adListener;
     }
 
     public static void showMediationDebugger()
