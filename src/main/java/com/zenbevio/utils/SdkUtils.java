@@ -125,7 +125,7 @@ public class SdkUtils {
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         // The package restricts the intent to the Play Store app instead of offering a browser.
         intent.setPackage("com.android.vending");
-        safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(_activity, intent);
+        startActivity(_activity, intent);
     }
 
     /**
@@ -150,7 +150,7 @@ public class SdkUtils {
         return "";
     }
 
-    public static void safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(Activity context, Intent intent) {
+    public static void startActivity(Activity context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
         // A null intent is ignored instead of being started.
         if(intent == null)
